@@ -630,15 +630,18 @@ public class SettingsActivity extends Activity{
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        adView.resume();
     }
     @Override
     protected void onPause() {
+        adView.pause();
         super.onPause();
     }
 

@@ -16,4 +16,13 @@ public class AdView extends View {
 
     public void setAdListener(AdListener adListener) {
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }
