@@ -124,7 +124,7 @@ public class SettingsActivity extends Activity{
         loadIronSourceSettings();
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         //show ad view once loaded
@@ -147,8 +147,8 @@ public class SettingsActivity extends Activity{
         boolean isSlideShowEnabled = myPrefs.getBoolean(getString(R.string.key_cb_slidewallpaper),
                 AppConstant.SLIDESHOW_DEFAULT);
 
-        objSizeBtn = (Button) findViewById(R.id.objSizeBtn);
-        objSizeTxt = (TextView) findViewById(R.id.objSizeTxt);
+        objSizeBtn = findViewById(R.id.objSizeBtn);
+        objSizeTxt = findViewById(R.id.objSizeTxt);
         // Missing sizes show as Medium here (index 1), while the dialog falls back to
         // AppConstant.SIZE_DEFAULT. The two only agree if that constant is 1.
         int s = myPrefs.getInt(getString(R.string.key_lp_size), 1);
@@ -163,24 +163,24 @@ public class SettingsActivity extends Activity{
                 objSizeTxt.setText("Large");
                 break;
         }
-        objSizeLayout= (LinearLayout) findViewById(R.id.objSizeLayout);
+        objSizeLayout= findViewById(R.id.objSizeLayout);
 
-        objImgBtn = (Button) findViewById(R.id.objImgBtn);
-        objImgTxt = (TextView) findViewById(R.id.objImgTxt);
+        objImgBtn = findViewById(R.id.objImgBtn);
+        objImgTxt = findViewById(R.id.objImgTxt);
         String[] imageNameArray = getResources().getStringArray(R.array.imageName);
         int i = myPrefs.getInt(getString(R.string.key_lp_image), AppConstant.SPRITE_IMG_DEFAULT);
         // The stored index is used without a bounds check. It must be smaller than the length of
         // the imageName array, or this line throws.
         objImgTxt.setText(imageNameArray[i]);
-        objImgLayout= (LinearLayout) findViewById(R.id.objImgLayout);
+        objImgLayout= findViewById(R.id.objImgLayout);
 
-        directionTxt = (TextView) findViewById(R.id.directionTxt);
+        directionTxt = findViewById(R.id.directionTxt);
         directionTxt.setText(myPrefs.getString(getString(R.string.key_lp_direction),
                 AppConstant.DIRECTION_DEFAULT));
-        directionBtn = (Button) findViewById(R.id.directionBtn);
-        directionLayout= (LinearLayout) findViewById(R.id.directionLayout);
+        directionBtn = findViewById(R.id.directionBtn);
+        directionLayout= findViewById(R.id.directionLayout);
 
-        numObjTxt = (TextView) findViewById(R.id.numOfObjTxt);
+        numObjTxt = findViewById(R.id.numOfObjTxt);
         // The density is stored as a string and parsed here. A value other than 6, 10 or 14 leaves
         // the layout's default text in place.
         int d = Integer.parseInt(myPrefs.getString(getString(R.string.key_lp_bubble),
@@ -196,10 +196,10 @@ public class SettingsActivity extends Activity{
                 numObjTxt.setText("Many");
                 break;
         }
-        numObjBtn = (Button) findViewById(R.id.numOfObjBtn);
-        numObjLayout= (LinearLayout) findViewById(R.id.numOfObjLayout);
+        numObjBtn = findViewById(R.id.numOfObjBtn);
+        numObjLayout= findViewById(R.id.numOfObjLayout);
 
-        speedTxt = (TextView) findViewById(R.id.speedTxt);
+        speedTxt = findViewById(R.id.speedTxt);
         String s1 = myPrefs.getString(getString(R.string.key_lp_speed), AppConstant.SPEED_DEFAULT).trim();
         // Matching uses contains rather than equals, so any stored value holding a "1" shows as
         // "Slow" before the "3" and "6" checks run. The dialog below uses exact equals, which may
@@ -211,10 +211,10 @@ public class SettingsActivity extends Activity{
         } else if (s1.contains("6")){
             speedTxt.setText("Fast");
         }
-        speedBtn = (Button) findViewById(R.id.speedBtn);
-        speedLayout= (LinearLayout) findViewById(R.id.speedLayout);
+        speedBtn = findViewById(R.id.speedBtn);
+        speedLayout= findViewById(R.id.speedLayout);
 
-        intervalTxt = (TextView) findViewById(R.id.intervalTxt);
+        intervalTxt = findViewById(R.id.intervalTxt);
         String t = myPrefs.getString(getString(R.string.key_lp_timing),
                 AppConstant.SLIDESHOW_INTERVAL_DEFAULT);
         String[] timeNameArray = getResources().getStringArray(R.array.timeName);
@@ -227,7 +227,7 @@ public class SettingsActivity extends Activity{
                 intervalTxt.setText(timeNameArray[i]);
             }
         }
-        intervalBtn = (Button) findViewById(R.id.intervalBtn);
+        intervalBtn = findViewById(R.id.intervalBtn);
         // The interval row is greyed out while the slideshow is off, and the wallpaper row is
         // greyed while it is on. The click handlers enforce the same rule by reading the
         // preference again.
@@ -235,11 +235,11 @@ public class SettingsActivity extends Activity{
             intervalBtn.setTextColor(getResources().getColor(R.color.disabledTxt));
             intervalTxt.setTextColor(getResources().getColor(R.color.disabledTxt));
         }
-        intervalLayout= (LinearLayout) findViewById(R.id.intervalLayout);
+        intervalLayout= findViewById(R.id.intervalLayout);
         
         
-        slideTxt = (TextView) findViewById(R.id.slideShowTxt);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
+        slideTxt = findViewById(R.id.slideShowTxt);
+        checkBox = findViewById(R.id.checkBox);
         checkBox.setChecked(isSlideShowEnabled);       
 
         if (isSlideShowEnabled) {
@@ -247,11 +247,11 @@ public class SettingsActivity extends Activity{
         } else {
             slideTxt.setText("Disabled");
         }
-        slideBtn = (Button) findViewById(R.id.slideShowBtn);
-        slideLayout= (LinearLayout) findViewById(R.id.slideShowLayout);
+        slideBtn = findViewById(R.id.slideShowBtn);
+        slideLayout= findViewById(R.id.slideShowLayout);
         
-        wallpaperBtn = (Button) findViewById(R.id.wallpaperBtn);
-        wallpaperTxt = (TextView) findViewById(R.id.wallpaperTxt);
+        wallpaperBtn = findViewById(R.id.wallpaperBtn);
+        wallpaperTxt = findViewById(R.id.wallpaperTxt);
         // The stored index is zero-based and the label is one-based. A stored "2" shows as
         // "Wallpaper 3". A non-numeric value throws NumberFormatException and onCreate fails.
         int currentWallpaper = (Integer.parseInt(
@@ -263,8 +263,8 @@ public class SettingsActivity extends Activity{
             wallpaperTxt.setTextColor(getResources().getColor(R.color.disabledTxt));
         }
 
-        wallpaperLayout= (LinearLayout) findViewById(R.id.wallpaperLayout);
-        done = (ImageView) findViewById(R.id.done);
+        wallpaperLayout= findViewById(R.id.wallpaperLayout);
+        done = findViewById(R.id.done);
 
         objSizeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
