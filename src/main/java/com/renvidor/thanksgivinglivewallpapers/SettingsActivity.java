@@ -349,7 +349,7 @@ public class SettingsActivity extends Activity{
                     public void onClick(DialogInterface dialog, int which) {
                         directionTxt.setText(directionNames[which]);
                         SharedPreferences.Editor editor = myPrefs.edit();
-                        editor.putString(getString(R.string.key_lp_direction), directionNames[which].toString());
+                        editor.putString(getString(R.string.key_lp_direction), directionNames[which]);
                         editor.commit();
                         dialog.dismiss();
                     }
@@ -388,7 +388,7 @@ public class SettingsActivity extends Activity{
                     public void onClick(DialogInterface dialog, int which) {
                         numObjTxt.setText(bubbleNameArray[which]);
                         SharedPreferences.Editor editor = myPrefs.edit();
-                        editor.putString(getString(R.string.key_lp_bubble), bubbleValueArray[which].toString());
+                        editor.putString(getString(R.string.key_lp_bubble), bubbleValueArray[which]);
                         editor.commit();
                         dialog.dismiss();
                     }
@@ -427,7 +427,7 @@ public class SettingsActivity extends Activity{
                     public void onClick(DialogInterface dialog, int which) {
                         speedTxt.setText(speedNameArray[which]);
                         SharedPreferences.Editor editor = myPrefs.edit();
-                        editor.putString(getString(R.string.key_lp_speed), speedValueArray[which].toString());
+                        editor.putString(getString(R.string.key_lp_speed), speedValueArray[which]);
                         editor.commit();
                         dialog.dismiss();
                     }
@@ -466,7 +466,7 @@ public class SettingsActivity extends Activity{
                         public void onClick(DialogInterface dialog, int which) {
                             intervalTxt.setText(timeNameArray[which]);
                             SharedPreferences.Editor editor = myPrefs.edit();
-                            editor.putString(getString(R.string.key_lp_timing), timeValueArray[which].toString());
+                            editor.putString(getString(R.string.key_lp_timing), timeValueArray[which]);
                             editor.commit();
                             dialog.dismiss();
                         }
@@ -567,7 +567,7 @@ public class SettingsActivity extends Activity{
                             if (which < unlocked + AppConstant.UNLOCKED_START) {
                                 ((AlertDialog) dialog).getListView().setItemChecked(which, true);
                                 listAdapter.setposition(which);
-                                wallpaperTxt.setText(fname[which].toString());
+                                wallpaperTxt.setText(fname[which]);
                                 SharedPreferences.Editor editor = myPrefs.edit();
                                 editor.putString(getString(R.string.key_lp_wall), Integer.toString(which));
                                 // This handler uses apply(), so the write is asynchronous. The
