@@ -1,6 +1,7 @@
 package com.renvidor.thanksgivinglivewallpapers;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public class MyAdp extends BaseAdapter {
     public MyAdp(ArrayList<ListData> list, Context context) {
         this.list = list;
         this.context = context;
-        position = Integer.parseInt(context.getSharedPreferences("myAppPrefs", 0).getString(
+        position = Integer.parseInt(context.getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE).getString(
                 context.getString(R.string.key_lp_wall), AppConstant.WALLPAPER_DEFAULT));
     }
 
@@ -53,7 +54,7 @@ public class MyAdp extends BaseAdapter {
         }
         ((ImageView) view.findViewById(R.id.photo)).setImageResource(list.get(i).photo);
         ((TextView) view.findViewById(R.id.fname)).setText(list.get(i).fname);
-        view.setBackgroundColor(i == position ? context.getResources().getColor(R.color.markedRow) : 0);
+        view.setBackgroundColor(i == position ? context.getResources().getColor(R.color.markedRow) : Color.TRANSPARENT);
         return view;
     }
 }

@@ -137,7 +137,7 @@ public class SettingsActivity extends Activity{
         });
 
         shareprefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        myPrefs = getApplicationContext().getSharedPreferences("myAppPrefs", 0);
+        myPrefs = getApplicationContext().getSharedPreferences("myAppPrefs", MODE_PRIVATE);
 
         // Reads from the default preference file and throws the result away. Everything else on
         // this screen reads and writes myPrefs.
@@ -149,9 +149,7 @@ public class SettingsActivity extends Activity{
 
         objSizeBtn = findViewById(R.id.objSizeBtn);
         objSizeTxt = findViewById(R.id.objSizeTxt);
-        // Missing sizes show as Medium here (index 1), while the dialog falls back to
-        // AppConstant.SIZE_DEFAULT. The two only agree if that constant is 1.
-        int s = myPrefs.getInt(getString(R.string.key_lp_size), 1);
+        int s = myPrefs.getInt(getString(R.string.key_lp_size), AppConstant.SIZE_DEFAULT);
         switch (s) {
             case 0:
                 objSizeTxt.setText("Small");
@@ -255,7 +253,7 @@ public class SettingsActivity extends Activity{
         // The stored index is zero-based and the label is one-based. A stored "2" shows as
         // "Wallpaper 3". A non-numeric value throws NumberFormatException and onCreate fails.
         int currentWallpaper = (Integer.parseInt(
-                myPrefs.getString(getString(R.string.key_lp_wall), "0"))) + 1;
+                myPrefs.getString(getString(R.string.key_lp_wall), AppConstant.WALLPAPER_DEFAULT))) + 1;
         wallpaperTxt.setText("Wallpaper " + Integer.toString(currentWallpaper));
         
         if (isSlideShowEnabled) {

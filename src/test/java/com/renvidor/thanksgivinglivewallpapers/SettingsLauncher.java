@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class SettingsLauncher {
         }
         View screen = (View) activity.findViewById(R.id.objSizeLayout).getParent();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFFFFFFF);
+        bitmap.eraseColor(Color.WHITE);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/settings.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
