@@ -198,15 +198,15 @@ public class SettingsActivity extends Activity{
         numObjLayout= findViewById(R.id.numOfObjLayout);
 
         speedTxt = findViewById(R.id.speedTxt);
-        String s1 = myPrefs.getString(getString(R.string.key_lp_speed), AppConstant.SPEED_DEFAULT).trim();
+        String speed = myPrefs.getString(getString(R.string.key_lp_speed), AppConstant.SPEED_DEFAULT).trim();
         // Matching uses contains rather than equals, so any stored value holding a "1" shows as
         // "Slow" before the "3" and "6" checks run. The dialog below uses exact equals, which may
         // place the radio selection differently.
-        if (s1.contains("1")) {
+        if (speed.contains("1")) {
             speedTxt.setText("Slow");
-        } else if (s1.contains("3")){
+        } else if (speed.contains("3")){
             speedTxt.setText("Normal");
-        } else if (s1.contains("6")){
+        } else if (speed.contains("6")){
             speedTxt.setText("Fast");
         }
         speedBtn = findViewById(R.id.speedBtn);
